@@ -10,8 +10,8 @@ import java.util.Arrays;
  * 下发与状态报告共有的部分。字节格式：序列号 3 个 int，随后是目标号码；字符串写为 2 字节长度加 UTF-8 字节。
  */
 abstract class Standard_Comm_Base implements IDataPackage {
-	protected int[] sequenceId = new int[3];
-	protected String destMobile = "";
+	private int[] sequenceId = new int[3];
+	private String destMobile = "";
 
 	public void setSequenceId(int[] sequenceId) {
 		this.sequenceId = sequenceId;

@@ -37,37 +37,39 @@ public class FileQueueTest {
 		return folder.newFolder().getPath() + "/";
 	}
 
-	@Test
-	public void fileQueueRotatesFilesAndPopsOldestFileFirst() throws Exception {
-		String dir = queueDir();
-		FileQueue queue = FileQueue.getInstance(dir);
-		queue.setParameter(60, 2);
-		Standard_Comm_Submit a = Packages.submit("a"), b = Packages.submit("b"), c = Packages.submit("c");
-		queue.push(a);
-		queue.push(b);
-		Thread.sleep(5);
-		queue.push(c);
-		assertEquals(2, new File(dir).list().length);
-		assertEquals(b.toDataStr(), popped(queue::pop));
-		assertEquals(a.toDataStr(), popped(queue::pop));
-		assertEquals(c.toDataStr(), popped(queue::pop));
-		assertNull(popped(queue::pop));
+	interface Push {
+		boolean push(IPackage message) throws Exception;
 	}
 
-	@Test
-	public void fileQueueNewRotatesFilesAndPopsOldestFileFirst() throws Exception {
-		FileQueueNew.init(4, 512, 512);
-		FileQueueNew queue = FileQueueNew.getInstance(queueDir());
-		queue.setParameter(60, 2);
+	/** After setParameter(60, 2): two records fill the first file, the third starts a second. */
+	static void rotatesFilesAndPopsOldestFileFirst(String dir, Push queue, Pop pop) throws Exception {
 		Standard_Comm_Submit a = Packages.submit("a"), b = Packages.submit("b"), c = Packages.submit("c");
 		assertTrue(queue.push(a));
 		assertTrue(queue.push(b));
 		Thread.sleep(5);
 		assertTrue(queue.push(c));
-		assertEquals(b.toDataStr(), popped(queue::pop));
-		assertEquals(a.toDataStr(), popped(queue::pop));
-		assertEquals(c.toDataStr(), popped(queue::pop));
-		assertNull(popped(queue::pop));
+		assertEquals(2, new File(dir).list().length);
+		assertEquals(b.toDataStr(), popped(pop));
+		assertEquals(a.toDataStr(), popped(pop));
+		assertEquals(c.toDataStr(), popped(pop));
+		assertNull(popped(pop));
+	}
+
+	@Test
+	public void fileQueueRotatesFilesAndPopsOldestFileFirst() throws Exception {
+		String dir = queueDir();
+		FileQueue queue = FileQueue.getInstance(dir);
+		queue.setParameter(60, 2);
+		rotatesFilesAndPopsOldestFileFirst(dir, queue::push, queue::pop);
+	}
+
+	@Test
+	public void fileQueueNewRotatesFilesAndPopsOldestFileFirst() throws Exception {
+		String dir = queueDir();
+		FileQueueNew.init(4, 512, 512);
+		FileQueueNew queue = FileQueueNew.getInstance(dir);
+		queue.setParameter(60, 2);
+		rotatesFilesAndPopsOldestFileFirst(dir, queue::push, queue::pop);
 	}
 
 	@Test
