@@ -44,6 +44,13 @@ public class DB {
 		return save();
 	}
 
+	/** Every change is already on disk, so closing drops the records in memory and the file. */
+	public boolean close() {
+		records.clear();
+		file = null;
+		return true;
+	}
+
 	public long count() {
 		return records.size();
 	}

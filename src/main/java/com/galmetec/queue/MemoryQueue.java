@@ -71,9 +71,10 @@ public class MemoryQueue implements IContentQueue {
             try {
                 wait();
             } catch (InterruptedException e) {
-                // An interrupt is only logged. The thread goes back to waiting, so get() returns
-                // only when an item arrives.
+                // An interrupt is logged, the interrupt flag is set again, and get() returns null.
                 log.error("Thread was interrupted: " + e,e);
+                Thread.currentThread().interrupt();
+                return null;
             }
         }
     }

@@ -70,7 +70,7 @@ public class FileQueue {
     public synchronized boolean pop(IPackage message)throws Exception{
 
     	//优先读写文件
-    	if(!lastReadFile.equals("")){
+    	if(!lastReadFile.equals("") && new File(queuePath).isDirectory()){
     		try {
 	    		if(this.pop(message, queuePath + lastReadFile)){
 	    			return true;
@@ -99,7 +99,7 @@ public class FileQueue {
 					return true;
 				} else {
 					if (!lastReadFile.equals(lastWriteFile)) {
-						if (this.rmOneFile(queuePath + lastReadFile)) {
+						if (this.rmOneFile(queuePath)) {
 						} else {
 						}
 					}
@@ -182,12 +182,14 @@ public class FileQueue {
     	}
     	
 		boolean flag = false;
-		// This retries until a write succeeds. Each failure waits 100 ms and switches to a freshly
-		// named file.
+		int tries = 0;
+		// A failed write waits 100 ms and is tried again under a freshly named file. The third
+		// failure is thrown to the caller.
 		while (!flag) {
 			try {
 				flag = this.push(message, queuePath + lastWriteFile);
 			} catch (FileNotFoundException e) {
+				if (++tries == 3) throw e;
 				try {
 					Thread.sleep(100);
 				} catch (Exception e2) {
@@ -198,6 +200,7 @@ public class FileQueue {
 				flag = false;
 				log.error("",e);
 			}catch (IOException e){
+				if (++tries == 3) throw e;
 				try {
 					Thread.sleep(100);
 				} catch (Exception e2) {
@@ -339,10 +342,10 @@ public class FileQueue {
 				}catch(Exception e){
 					e.printStackTrace();
 					log.error("",e);
+					// A record that fails to parse is cut off too, so the records before it can be read.
+					fc.truncate(fc.size() - len-4);
 					return false;
 				}
-				// The file is truncated only after readPackage succeeds, so a record that fails to
-				// parse stays in the file.
 				fc.truncate(fc.size() - len-4);
 				flag = true;
 			} finally {

@@ -116,7 +116,7 @@ public class FileQueueNew implements IQueue {
 	}
 	
 	public synchronized boolean pop(IPackage message) throws Exception {
-		if(!this.lastReadFile.equals("")){
+		if(!this.lastReadFile.equals("")&&new File(this.queuePath).isDirectory()){
 			try{
 				if(pop(message,this.queuePath+this.lastReadFile)){
 					return true;
@@ -146,7 +146,7 @@ public class FileQueueNew implements IQueue {
 					if(this.lastReadFile.equals(this.lastWriteFile)){
 						
 					}else{
-						if(!rmOneFile(this.queuePath+this.lastReadFile)){
+						if(!rmOneFile(this.queuePath)){
 							
 						}
 					}
@@ -160,9 +160,8 @@ public class FileQueueNew implements IQueue {
 				Thread.sleep(100L);
 				return false;
 			}catch(Exception ex){
-				
+				throw ex;
 			}
-			return false;
 		}
 		File[] file=f.listFiles();
 		int size=file.length;
@@ -173,6 +172,8 @@ public class FileQueueNew implements IQueue {
 		}catch(RuntimeException ex){
 	    	return false;
 	    }
+		// A failure in one file is thrown only when no other file gives a record.
+		Exception error=null;
 		for(int i=0;i<size;i++){
 			try{
 				this.lastReadFile=file[i].getName();
@@ -200,9 +201,10 @@ public class FileQueueNew implements IQueue {
 					}
 				}
 			}catch(Exception e){
-				
+				error=e;
 			}
 		}
+		if(error!=null) throw error;
 		return false;
 	}
 	
@@ -225,12 +227,14 @@ public class FileQueueNew implements IQueue {
 			this.lastWriteNum=0;
 		}
 		boolean flag=false;
-		// On any IOException this waits 100 ms and retries under a fresh timestamp name, with no
-		// limit. Other exceptions propagate.
+		int tries=0;
+		// On an IOException this waits 100 ms and retries under a fresh timestamp name. The third
+		// one, and any other exception, propagates.
 		while(!flag){
 			try{
 				flag=push(message,this.queuePath+this.lastWriteFile);
 			}catch(FileNotFoundException ex){
+				if(++tries==3) throw ex;
 				try{Thread.sleep(100L);}catch(Exception e){}
 				this.lastWriteFile=String.valueOf(System.currentTimeMillis());
 				this.startWriteTime=System.currentTimeMillis();
@@ -238,6 +242,7 @@ public class FileQueueNew implements IQueue {
 				flag=false;
 				continue;
 			}catch(IOException ex){
+				if(++tries==3) throw ex;
 				try{Thread.sleep(100L);}catch(Exception e){}
 				this.lastWriteFile=String.valueOf(System.currentTimeMillis());
 				this.startWriteTime=System.currentTimeMillis();
@@ -341,10 +346,10 @@ public class FileQueueNew implements IQueue {
 			try{
 				message.readPackage(readBuffer);
 			}catch(Exception e){
+				// A record that fails to parse is cut off too, and pop returns false.
+				fc.truncate(fc.size()-len-4);
 				return false;
 			}
-			// Truncation happens only after readPackage succeeds. A record that fails to parse
-			// stays in the file and pop returns false.
 			fc.truncate(fc.size()-len-4);
 			flag = true;
 		} finally {
@@ -411,6 +416,7 @@ public class FileQueueNew implements IQueue {
 					}else{
 						try{
 							if(this.writeChannel!=null&&this.writeChannel.isOpen()){
+								this.lastWriteNum++;
 								flag=true;
 								break;
 							}
@@ -442,6 +448,7 @@ public class FileQueueNew implements IQueue {
 				
 				FileChannel fc=null;
 				FileLock lock=null;
+				int tries=0;
 				while(!flag){
 					try{
 						RandomAccessFile raf = new RandomAccessFile(this.queuePath+this.lastWriteFile, "rw");
@@ -449,6 +456,7 @@ public class FileQueueNew implements IQueue {
 						lock=fc.lock();
 						flag=true;
 					}catch(FileNotFoundException ex){
+						if(++tries==3) throw ex;
 						try{Thread.sleep(100L);}catch(Exception e){}
 						this.lastWriteFile=String.valueOf(System.currentTimeMillis());
 						this.startWriteTime=System.currentTimeMillis();
@@ -456,6 +464,7 @@ public class FileQueueNew implements IQueue {
 						flag=false;
 						continue;
 					}catch(IOException ex){
+						if(++tries==3) throw ex;
 						try{Thread.sleep(100L);}catch(Exception e){}
 						this.lastWriteFile=String.valueOf(System.currentTimeMillis());
 						this.startWriteTime=System.currentTimeMillis();
@@ -643,6 +652,7 @@ public class FileQueueNew implements IQueue {
 		try{
 			message.readPackage(readBuffer);
 		}catch(Exception e){
+			fc.truncate(fc.size()-len-4);
 			return false;
 		}
 		fc.truncate(fc.size()-len-4);

@@ -32,7 +32,7 @@ public class KCRptQueue implements IContentQueue {
 		// Opens or creates path plus ".btree", running each write as its own transaction.
 		if (!db.open(path + ".btree#type=tree#dfunit=50", DB.OWRITER | DB.OCREATE | DB.OAUTOTRAN)) {
 			System.out.println("open error!");
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 
@@ -117,8 +117,8 @@ public class KCRptQueue implements IContentQueue {
 	@Override
 	public boolean push(IPackage idp) throws Exception {
 		if (++count % 10000 == 0) {
-			count = 0;
 			log.error("report:" + System.currentTimeMillis() + ":count" + count + ":kccount:" + count());
+			count = 0;
 		}
 		// The serialized report is the key; the value stays empty
 		byte[] b = setDataEntity((IDataPackage) idp);
@@ -165,7 +165,7 @@ public class KCRptQueue implements IContentQueue {
 
 	@Override
 	public void closeWait() {
-		
+		db.close();
 	}
 
 	@Override

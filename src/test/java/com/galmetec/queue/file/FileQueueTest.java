@@ -8,6 +8,7 @@ import com.galmetec.protocol.standard12.Standard_Comm_Submit;
 import com.galmetec.queue.Packages;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -73,17 +74,27 @@ public class FileQueueTest {
 	}
 
 	@Test
-	public void fileQueueNewKeepsARecordLargerThanTheReadBuffer() throws Exception {
+	public void fileQueueNewThrowsOnARecordLargerThanTheReadBufferAndKeepsIt() throws Exception {
 		FileQueueNew queue = FileQueueNew.getInstance(queueDir());
 		Standard_Comm_Submit a = Packages.submit("a");
 		queue.push(a);
 		try {
 			FileQueueNew.init(4, 512, 16);
-			assertNull(popped(queue::pop));
+			assertThrows(Exception.class, () -> popped(queue::pop));
 		} finally {
 			FileQueueNew.init(4, 512, 512);
 		}
 		assertEquals(a.toDataStr(), popped(queue::pop));
+	}
+
+	@Test(timeout = 5000)
+	public void pushGivesUpWhenTheQueueDirectoryIsMissing() throws Exception {
+		String dir = folder.getRoot().getPath() + "/missing/";
+		Standard_Comm_Submit a = Packages.submit("a");
+		FileQueueNew queue = FileQueueNew.getInstance(dir);
+		assertThrows(FileNotFoundException.class, () -> FileQueue.getInstance(dir).push(a));
+		assertThrows(FileNotFoundException.class, () -> queue.push(a));
+		assertThrows(FileNotFoundException.class, () -> queue.handler(a, FileQueueNew.COMMANDTYPE_PUSH));
 	}
 
 	@Test
