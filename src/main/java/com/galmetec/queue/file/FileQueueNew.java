@@ -262,8 +262,7 @@ public class FileQueueNew implements IQueue {
 		FileLock lock = null;
 		boolean flag = false;
 		try {
-			RandomAccessFile raf = new RandomAccessFile(fileName, "rw");
-			fc = raf.getChannel();
+			fc = new RandomAccessFile(fileName, "rw").getChannel();
 			// The file lock covers other processes. synchronized covers threads of this instance.
 			lock = fc.lock();
 			long fcsize = fc.size();
@@ -305,8 +304,7 @@ public class FileQueueNew implements IQueue {
 		FileLock lock = null;
 		boolean flag = false;
 		try {
-			RandomAccessFile raf = new RandomAccessFile(fileName, "rw");
-			fc = raf.getChannel();
+			fc = new RandomAccessFile(fileName, "rw").getChannel();
 			lock = fc.lock();
 			long fclen=fc.size();
 			if(fclen<4){
@@ -451,8 +449,7 @@ public class FileQueueNew implements IQueue {
 				int tries=0;
 				while(!flag){
 					try{
-						RandomAccessFile raf = new RandomAccessFile(this.queuePath+this.lastWriteFile, "rw");
-						fc=raf.getChannel();
+						fc=new RandomAccessFile(this.queuePath+this.lastWriteFile, "rw").getChannel();
 						lock=fc.lock();
 						flag=true;
 					}catch(FileNotFoundException ex){
@@ -552,8 +549,7 @@ public class FileQueueNew implements IQueue {
 							flag=true;
 							break;
 						}else{
-							RandomAccessFile raf = new RandomAccessFile(this.queuePath+this.lastReadFile, "rw");
-							fc=raf.getChannel();
+							fc=new RandomAccessFile(this.queuePath+this.lastReadFile, "rw").getChannel();
 							lock=fc.lock();
 							if(fc.size()!=0){
 								flag=true;
@@ -588,9 +584,9 @@ public class FileQueueNew implements IQueue {
 						
 					}
 				}
-				// A full scan found nothing readable, so later pops stop at the first file at line
-				// 475. This lasts until the push side opens a new write channel and resets both
-				// flags.
+				// A full scan found nothing readable, so later pops stop at the first file without
+				// reading it. This lasts until the push side opens a new write channel and resets
+				// both flags.
 				if(i==size&&!flag&&this.readChannel==null){
 					this.writeStart=false;
 					this.readEnd=true;
