@@ -9,17 +9,17 @@ import com.galmetec.util.DateTimeUtil;
 public class FileQueueReport implements IQueue {
 
 	public IPackage pop() {
-		Standard_Comm_Report submit = new Standard_Comm_Report();
-		submit.setDestMobile("13900000000");
-		submit.setMessageID(DateTimeUtil.getCurrentMonth()+DateTimeUtil.getCurrentDay());
+		Standard_Comm_Report report = new Standard_Comm_Report();
+		report.setDestMobile("13900000000");
+		report.setMessageID(DateTimeUtil.getCurrentMonth()+DateTimeUtil.getCurrentDay());
 		try {
 			// A failure here is only printed; the report is still returned without its sequence id
 			// set.
-			submit.setSequenceId(Standard_SeqNum.computeSequence(1001));
+			report.setSequenceId(Standard_SeqNum.computeSequence(1001));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return submit;
+		return report;
 	}
 
 	/**
